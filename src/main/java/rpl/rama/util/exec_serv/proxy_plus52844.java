@@ -2,7 +2,6 @@ package rpl.rama.util.exec_serv;
 
 import clojure.lang.IFn;
 
-import java.security.AccessControlContext;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -13,9 +12,6 @@ public class proxy_plus52844 extends Thread implements
   ExecServAwareThread {
   public IFn execServ52845;
 
-  public proxy_plus52844(Runnable target, AccessControlContext acc) {
-    super(target, acc);
-  }
   public proxy_plus52844(Runnable target) {
     super(target);
   }
