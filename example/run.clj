@@ -1,7 +1,9 @@
 ;; The library's example: one part a job, each printing what it computed from its input.
 ;; Run with: mvn -q -B compile clojure:run
 (ns example.run
-  (:require [rpl.rama.platform.bytecode.types :as types])
+  (:require [rpl.rama.api3.parallel.pstate-schema :as psch]
+            [rpl.rama.api3.parallel.pstate-schema.compatibility :as compat]
+            [rpl.rama.platform.bytecode.types :as types])
   (:import [java.time Instant]
            [rpl.rama.util.exec_serv SingleThreadExecutorWithInExecutorSupport]
            [rpl.rama.util.iterators CloseableIterator]
@@ -10,6 +12,16 @@
 (defn part [title f]
   (println (str "== " title))
   (f))
+
+(part "Schema compatibility (job 1)"
+  (fn []
+    (let [v psch/value-schema]
+      (doseq [[cur new] [[(psch/->MapSchema (v String) (v Integer) nil) (psch/->MapSchema (v String) (v Number) nil)]
+                         [(v java.util.ArrayList) (psch/->VectorSchema (v Object) false nil)]
+                         [(v Number) (v Integer)]]]
+        (println (:klass cur (type cur)) "->" (:klass new (type new)) ":"
+                 (try (compat/validate-pstate-schemas-are-compatible* cur new true)
+                      (catch clojure.lang.ExceptionInfo e (str "rejected: " (ex-message e)))))))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
   (fn []
