@@ -3,8 +3,17 @@
 (ns example.run
   (:require [rpl.rama.api3.parallel.pstate-schema :as psch]
             [rpl.rama.api3.parallel.pstate-schema.compatibility :as compat]
+            [rpl.rama.distributed.core :as d]
+            [rpl.rama.distributed.daemon.worker.replication.common :as rcommon]
+            [rpl.rama.distributed.daemon.worker.replication.leader :as leader]
+            [rpl.rama.distributed.daemon.worker.replication.leader.impl :as limpl]
+            [rpl.rama.distributed.daemon.worker.replication.replog-api :as replog-api]
+            [rpl.rama.distributed.daemon.worker.replication.spi :as spi]
+            [rpl.rama.distributed.meta-store.rama-meta-store :as rms]
+            [rpl.rama.distributed.worp.client :as worp-client]
             [rpl.rama.platform.bytecode.types :as types])
   (:import [java.time Instant]
+           [java.util.concurrent Executors ExecutorService]
            [rpl.rama.util.exec_serv SingleThreadExecutorWithInExecutorSupport]
            [rpl.rama.util.iterators CloseableIterator]
            [rpl.rama.util.time_source SimulatedClockImpl]))
@@ -22,6 +31,41 @@
         (println (:klass cur (type cur)) "->" (:klass new (type new)) ":"
                  (try (compat/validate-pstate-schemas-are-compatible* cur new true)
                       (catch clojure.lang.ExceptionInfo e (str "rejected: " (ex-message e)))))))))
+
+(defn task-thread
+  "A task thread of module m, task group 0, replica 0 of 3, with followers 1 and 2 in process."
+  [extra]
+  (let [worp (worp-client/mk-worp-client)]
+    (doseq [r [1 2]] (worp-client/register-replica! worp [0 r] (worp-client/in-process-follower r)))
+    (d/mk-task-thread-context
+     (merge {:task-thread-id 0 :task-ids [0] :current-task-id 0 :module-name "m" :module-instance-id "i"
+             :module-instance-info {:replication-factor 3 :replica-id 0 :topology-types-map {}}
+             :dynamic-options-vol (volatile! {})
+             :metastore (rms/mk-metastore {:isr {["m" "i" 0] #{0 1 2}}})
+             :worp-client worp
+             :task-group-exec (Executors/newSingleThreadExecutor)
+             :replication-context (rcommon/mk-replication-context (replog-api/mk-replog) nil)}
+            extra))))
+
+(def replicable
+  (reify spi/Replicable
+    (duration-metric-collector [_] :duration)
+    (failure-metric-collector [_] :failure)
+    (replog-entry-size-metric-collector [_] :size)))
+
+(part "Leader replication and its helpers (jobs 2-3)"
+  (fn []
+    (let [ctx (task-thread {}) started (promise)]
+      (d/on-task-thread ctx #(leader/start-leader-replication! {:> (fn [] (deliver started true))} (fn [])))
+      (println "started:" (deref started 1000 false) "| min-isr:" (d/on-task-thread ctx limpl/min-isr))
+      (doseq [{:keys [replog-entry-promise applied-promise]}
+              (d/on-task-thread ctx #(mapv (fn [v] (leader/replicate! replicable v nil)) ["a" "b" "c"]))]
+        (println "offset" (:offset (:replog-entry @replog-entry-promise))
+                 "applied" (:replicated-data @applied-promise)))
+      (println "followers fully applied:" (d/on-task-thread ctx limpl/isr-followers-fully-applied?))
+      (d/on-task-thread ctx leader/stop-replication!)
+      (println "stopped, ready:" (d/on-task-thread ctx leader/replication-ready?))
+      (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
   (fn []
