@@ -4,16 +4,20 @@
   (:require [rpl.rama.api3.parallel.pstate-schema :as psch]
             [rpl.rama.api3.parallel.pstate-schema.compatibility :as compat]
             [rpl.rama.distributed.core :as d]
+            [rpl.rama.distributed.core-protocols :as cp]
             [rpl.rama.distributed.daemon.worker.replication.common :as rcommon]
             [rpl.rama.distributed.daemon.worker.replication.leader :as leader]
             [rpl.rama.distributed.daemon.worker.replication.leader.impl :as limpl]
             [rpl.rama.distributed.daemon.worker.replication.replog-api :as replog-api]
             [rpl.rama.distributed.daemon.worker.replication.spi :as spi]
             [rpl.rama.distributed.meta-store.rama-meta-store :as rms]
+            [rpl.rama.distributed.pobject.data-depot.topology.mirror-resync-agent :as resync-agent]
+            [rpl.rama.distributed.pobject.data-depot.topology.types :as dttypes]
+            [rpl.rama.distributed.topology.streaming.manager :as smanager]
             [rpl.rama.distributed.worp.client :as worp-client]
             [rpl.rama.platform.bytecode.types :as types])
   (:import [java.time Instant]
-           [java.util.concurrent Executors ExecutorService]
+           [java.util.concurrent Executors ExecutorService ScheduledExecutorService]
            [rpl.rama.util.exec_serv SingleThreadExecutorWithInExecutorSupport]
            [rpl.rama.util.iterators CloseableIterator]
            [rpl.rama.util.time_source SimulatedClockImpl]))
@@ -65,6 +69,25 @@
       (println "followers fully applied:" (d/on-task-thread ctx limpl/isr-followers-fully-applied?))
       (d/on-task-thread ctx leader/stop-replication!)
       (println "stopped, ready:" (d/on-task-thread ctx leader/replication-ready?))
+      (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
+
+(part "Mirror depot resync agent (job 4)"
+  (fn []
+    (let [ctx (task-thread {:event-intent :etl}) started (promise)
+          ticks (Executors/newSingleThreadScheduledExecutor)
+          partition (dttypes/->MirrorDataDepotPartition
+                     :depot {0 {:resync-required? true} 1 {:resync-required? false}} (atom nil)
+                     {0 [7 50 41 :last-record]} {})]
+      (reset! smanager/consumers {[:depot "topology-1"] {0 3}})
+      (d/on-task-thread ctx #(leader/start-leader-replication! {:> (fn [] (deliver started true))} (fn [])))
+      @started
+      (reset! (:resync-agent partition) (resync-agent/mk-resync-agent 0 ticks nil partition))
+      (d/on-task-thread ctx #(cp/init-after-task-globals-setup! partition))
+      (Thread/sleep 500)
+      (println "consumers after resync (index 0 from last offset 41):" @smanager/consumers)
+      (println "replicated:" (map (comp type :replicated-data)
+                                  (replog-api/entries (:replog (:replication-context @ctx)) 0)))
+      (.shutdownNow ^ScheduledExecutorService ticks)
       (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
