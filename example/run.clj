@@ -1,7 +1,9 @@
 ;; The library's example: one part a job, each printing what it computed from its input.
 ;; Run with: mvn -q -B compile clojure:run
 (ns example.run
-  (:require [rpl.rama.api3.parallel.pstate-schema :as psch]
+  (:require [rpl.rama.api1.layers.unification :as uni]
+            [rpl.rama.api1.layers.unification.target]
+            [rpl.rama.api3.parallel.pstate-schema :as psch]
             [rpl.rama.api3.parallel.pstate-schema.compatibility :as compat]
             [rpl.rama.distributed.core :as d]
             [rpl.rama.distributed.core-protocols :as cp]
@@ -15,7 +17,8 @@
             [rpl.rama.distributed.pobject.data-depot.topology.types :as dttypes]
             [rpl.rama.distributed.topology.streaming.manager :as smanager]
             [rpl.rama.distributed.worp.client :as worp-client]
-            [rpl.rama.platform.bytecode.types :as types])
+            [rpl.rama.platform.bytecode.types :as types]
+            [rpl.rama.platform.core :as platform])
   (:import [java.time Instant]
            [java.util.concurrent Executors ExecutorService ScheduledExecutorService]
            [rpl.rama.util.exec_serv SingleThreadExecutorWithInExecutorSupport]
@@ -89,6 +92,10 @@
                                   (replog-api/entries (:replog (:replication-context @ctx)) 0)))
       (.shutdownNow ^ScheduledExecutorService ticks)
       (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
+
+(part "Unification compiler target (job 5)"
+  (fn []
+    (println "passes run in order:" (:passes (platform/compile uni/UnificationCompiler {})))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
   (fn []

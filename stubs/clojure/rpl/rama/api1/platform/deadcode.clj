@@ -1,0 +1,6 @@
+;; Stand-in for a pass namespace of the platform's compiler (not part of this project).
+(ns rpl.rama.api1.platform.deadcode
+  (:require [rpl.rama.platform.core :refer [defpass]]))
+
+(defpass deadcode-eliminate)
+(defpass dead-bytecode-unify-node-eliminate)
