@@ -17,9 +17,11 @@
             [rpl.rama.distributed.pobject.data-depot.topology.types :as dttypes]
             [rpl.rama.distributed.topology.streaming.manager :as smanager]
             [rpl.rama.distributed.worp.client :as worp-client]
+            [rpl.rama.java-api.ops :as ops]
             [rpl.rama.platform.bytecode.types :as types]
             [rpl.rama.platform.core :as platform])
-  (:import [java.time Instant]
+  (:import [com.rpl.rama.ops OutputCollector RamaFunction2 RamaOperation2]
+           [java.time Instant]
            [java.util.concurrent Executors ExecutorService ScheduledExecutorService]
            [rpl.rama.util.exec_serv SingleThreadExecutorWithInExecutorSupport]
            [rpl.rama.util.iterators CloseableIterator]
@@ -96,6 +98,23 @@
 (part "Unification compiler target (job 5)"
   (fn []
     (println "passes run in order:" (:passes (platform/compile uni/UnificationCompiler {})))))
+
+(defn emits [op & args]
+  (let [out (atom [])]
+    (apply op {:> (fn [& vs] (swap! out conj vs))} args)
+    @out))
+
+(part "Java API ops (job 10)"
+  (fn []
+    (println "explode-map:" (emits ops/explode-map {:a 1 :b 2 :c 3})
+             "| range>-int 0 3:" (emits ops/range>-int 0 3)
+             "| plus-int:" (ops/plus-int 1 2 3) (class (ops/plus-int 1 2 3)))
+    (let [java-op (reify RamaOperation2
+                    (invoke [_ collector a b] (.emit ^OutputCollector collector (object-array [(* a b)]))))]
+      (println "Java operation 6 x 7 emits:"
+               (emits (fn [outs] (ops/wrap-java-rama-operation {:> #(% outs 6 7)} java-op 2)))))
+    (println "Java function converted:"
+             ((ops/convert-function (reify RamaFunction2 (invoke [_ a b] (str a b)))) "a" "b"))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
   (fn []

@@ -5,7 +5,7 @@
 ;;   :module-instance-info {:replication-factor :replica-id :topology-types-map}
 ;;   :dynamic-options-vol  (see rpl.rama.distributed.dynamic-options.core)
 ;;   :metastore :worp-client :replication-context :time-source :tick-service :task-group-exec
-;;   :conf :queue :event-tags
+;;   :conf :queue :event-tags :current-topology-id
 (ns rpl.rama.distributed.core
   (:require [rpl.rama.api2.logging :as logging]
             [rpl.rama.util.stopwatch :as stopwatch]))
@@ -35,6 +35,7 @@
 (defn set-current-task-id! [task-id] (swap! (thread-context) assoc :current-task-id task-id) nil)
 (defn set-current-event-tags! [tags] (swap! (thread-context) assoc :event-tags tags) nil)
 (defn task-thread-id [] (ctx :task-thread-id))
+(defn current-topology-id [] (ctx :current-topology-id))
 (defn task-thread-task-ids [] (ctx :task-ids))
 (defn thread-module-instance-info [] (ctx :module-instance-info))
 (defn this-replica-id [] (:replica-id (thread-module-instance-info)))

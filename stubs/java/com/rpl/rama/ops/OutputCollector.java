@@ -1,0 +1,9 @@
+// Stand-in for the platform's public Java API (not part of this project): only the method that
+// rpl.rama.java-api.ops calls.
+package com.rpl.rama.ops;
+
+public interface OutputCollector {
+  void emit(Object... values);
+
+  void emitStream(String stream, Object... values);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform's public Java API (not part of this project): only the method that
+// rpl.rama.java-api.ops calls.
+package com.rpl.rama.ops;
+
+public interface RamaOperation7 {
+  void invoke(OutputCollector collector, Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6);
+}
