@@ -15,6 +15,7 @@
             [rpl.rama.distributed.meta-store.rama-meta-store :as rms]
             [rpl.rama.distributed.pobject.data-depot.topology.mirror-resync-agent :as resync-agent]
             [rpl.rama.distributed.pobject.data-depot.topology.types :as dttypes]
+            [rpl.rama.distributed.topology.microbatch.replicate :as microbatch]
             [rpl.rama.distributed.topology.streaming.manager :as smanager]
             [rpl.rama.distributed.worp.client :as worp-client]
             [rpl.rama.java-api.ops :as ops]
@@ -115,6 +116,21 @@
                (emits (fn [outs] (ops/wrap-java-rama-operation {:> #(% outs 6 7)} java-op 2)))))
     (println "Java function converted:"
              ((ops/convert-function (reify RamaFunction2 (invoke [_ a b] (str a b)))) "a" "b"))))
+
+(part "Microbatch replication (job 11)"
+  (fn []
+    (let [ctx (task-thread {}) started (promise) reset (promise)]
+      (d/on-task-thread ctx #(leader/start-leader-replication! {:> (fn [] (deliver started true))} (fn [])))
+      @started
+      (d/on-task-thread ctx #(microbatch/replicate-reset-entry!& {:> (fn [] (deliver reset :replicated))
+                                                                  :failed> (fn [e] (deliver reset e))}
+                                                                 "topology-1" {:version-num 1} false 1000))
+      (println "reset entry:" @reset)
+      (println "transform entries durable at offsets:"
+               (map (comp :offset :replog-entry)
+                    @(d/on-task-thread ctx #(microbatch/write-transform-entries!
+                                             "topology-1" {:version-num 1} [[0 0 [[:a] [:b]] false] [0 0 "value"]]))))
+      (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
 (part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
   (fn []
