@@ -48,10 +48,10 @@
                        {}
                        e)))))
 
-;; True only when the class is exactly java.lang.Object. A value schema of String or any other
-;; class returns false.
+;; True only for a value schema whose class is exactly java.lang.Object. A value schema of String
+;; or any other class, or a collection schema, returns false.
 (defn- object-value-schema? [schema]
-  (= Object (Class/forName (:klass schema))))
+  (and (psch/ValueSchema? schema) (= Object (Class/forName (:klass schema)))))
 
 (defn- subindexed? [s]
   (psch/subindexed? s))

@@ -37,7 +37,9 @@
   (is (= "new value schema's type cannot become more specific" (err (v Number) (v Integer))))
   (is (= "value schema is incompatible with..." (err (v String) (v Long))))
   (is (= "new schema must be a compatible value or map schema"
-         (err (v java.util.HashMap) (p/->MapSchema (v String) (v Object) nil)))))
+         (err (v java.util.HashMap) (p/->MapSchema (v String) (v Object) nil))))
+  (is (= "new schema must be a compatible value or map schema"
+         (err (v java.util.HashMap) (p/->MapSchema (v Object) (p/->SetSchema (v Object) nil) nil)))))
 
 (deftest migrated-and-unloadable-schemas
   (is (true? (ok (v String) (m/->MigratedSchema (v Long)))))
