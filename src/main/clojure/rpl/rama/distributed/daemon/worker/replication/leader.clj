@@ -245,7 +245,7 @@
                                                        {:reason :replication-failed
                                                         :type (type replicated-data)}
                                                        cause)]
-    (d/throttled-log! :error :rpl.rama.distributed.daemon.worker.replication.leader/leader-replicate-failure "Replication failure" {:type (type replicated-data)})
+    (d/throttled-log! :error ::leader-replicate-failure "Replication failure" {:type (type replicated-data)})
     ex))
 
 (defn replicate*!

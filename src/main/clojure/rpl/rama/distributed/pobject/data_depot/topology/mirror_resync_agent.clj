@@ -40,7 +40,7 @@
   (logging/debug "replicate-mirror-depot-info!>"
                  {:depot-ref *depot-ref
                   :partition-index !partition-index
-                  :task-id (rpl.rama.api/current-task-id)
+                  :task-id (current-task-id)
                   :initial-sync? !initial-sync?
                   :restored-end-offset !restored-end-offset
                   :last-offset !last-offset})
@@ -212,7 +212,7 @@
   [*depot-partition]
   (logging/debug "Starting resync agent"
                  {:depot-ref (dttypes/depot-partition->object-ref *depot-partition)
-                  :task-id (rpl.rama.api/current-task-id)})
+                  :task-id (current-task-id)})
   ;; Starts the agent already stored on the partition, so it must have been built with
   ;; mk-resync-agent beforehand.
   (async-agent/start!

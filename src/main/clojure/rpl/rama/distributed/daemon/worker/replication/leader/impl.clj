@@ -11,6 +11,7 @@
             [rpl.rama.distributed.core :as d]
             [rpl.rama.distributed.daemon.worker.replication.common :as rcommon]
             [rpl.rama.distributed.daemon.worker.replication.events :as revents]
+            [rpl.rama.distributed.daemon.worker.replication.inspector :as inspector]
             [rpl.rama.distributed.daemon.worker.replication.leader.cached-isr-set :as cisr-set]
             [rpl.rama.distributed.daemon.worker.replication.leader.fetch-state :as fetch-state]
             [rpl.rama.distributed.daemon.worker.replication.replog-api :as replog-api]
@@ -85,13 +86,13 @@
                                   records-num-bytes)]
       ;; The walk over entries runs only when the inspector or trace logging is on; reduce is used
       ;; only for its side effects.
-      (when (or (rpl.rama.distributed.daemon.worker.replication.inspector/enabled?
+      (when (or (inspector/enabled?
                   (:replication-inspector (rcommon/thread-replication-context)))
                 (logging/enabled? (logging/get-ns-logger) :trace))
         (reduce (fn [_ entry]
-                  (when (rpl.rama.distributed.daemon.worker.replication.inspector/enabled?
+                  (when (inspector/enabled?
                           (:replication-inspector (rcommon/thread-replication-context)))
-                    (rpl.rama.distributed.daemon.worker.replication.inspector/collect!*
+                    (inspector/collect!*
                       (:replication-inspector (rcommon/thread-replication-context))
                       (rcommon/assoc-common-inspector-info
                         {:op :append :offset (:offset entry) :type (rul/simple-class-name (:replicated-data entry))})))
