@@ -144,13 +144,13 @@ Var.popThreadBindings();
 public static void load(){
 ((IFn)inNsVar.getRawRoot()).invoke(opsNsSymbol);
 ((IFn)new ops$loading__6814__auto____199852()).invoke();
-if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
+if(((Symbol) opsNsSymbol).equals(clojureCoreSymbol))
       {}
     else
       {
     // runInTransaction runs the callable in a ref transaction that may retry on conflict, so its
     // body can run more than once.
-    LockingTransaction.runInTransaction((Callable)(Object)new ops$fn__199854());
+    LockingTransaction.runInTransaction((Callable) new ops$fn__199854());
     }
     {
     // Metadata is attached before the root is bound, so the var carries its arglists and source
@@ -200,8 +200,7 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     final Var var = genFragmentInvokeVar;
     var.setMeta((IPersistentMap)genFragmentInvokeMeta);
     var.bindRoot(new ops$gen_fragment_invoke());
-    ((Var)genFragmentInvokeVar).setMacro();
-    Var genFragmentInvokeVarCopy = genFragmentInvokeVar;
+    genFragmentInvokeVar.setMacro();
     }
     {
     final Var var = fragmentInvokeVar;
@@ -212,8 +211,7 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     final Var var = genWrapJavaRamaOperationVar;
     var.setMeta((IPersistentMap)genWrapJavaRamaOperationMeta);
     var.bindRoot(new ops$gen_wrap_java_rama_operation());
-    ((Var)genWrapJavaRamaOperationVar).setMacro();
-    Var genWrapJavaRamaOperationVarCopy = genWrapJavaRamaOperationVar;
+    genWrapJavaRamaOperationVar.setMacro();
     }
     {
     final Var var = wrapJavaRamaOperationVar;
@@ -239,8 +237,7 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     final Var var = mkFunctionConverterVar;
     var.setMeta((IPersistentMap)mkFunctionConverterMeta);
     var.bindRoot(new ops$mk_function_converter());
-    ((Var)mkFunctionConverterVar).setMacro();
-    Var mkFunctionConverterVarCopy = mkFunctionConverterVar;
+    mkFunctionConverterVar.setMacro();
     }
     {
     final Var var = convertFunctionVar;
@@ -251,8 +248,7 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     final Var var = genWrapEachAsyncOperationVar;
     var.setMeta((IPersistentMap)genWrapEachAsyncOperationMeta);
     var.bindRoot(new ops$gen_wrap_each_async_operation());
-    ((Var)genWrapEachAsyncOperationVar).setMacro();
-    Var genWrapEachAsyncOperationVarCopy = genWrapEachAsyncOperationVar;
+    genWrapEachAsyncOperationVar.setMacro();
     }
     {
     final Var var = wrapEachAsyncOperationVar;
@@ -368,8 +364,7 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     final Var var = defJavaLogFnVar;
     var.setMeta((IPersistentMap)defJavaLogFnMeta);
     var.bindRoot(new ops$def_java_log_fn());
-    ((Var)defJavaLogFnVar).setMacro();
-    Var defJavaLogFnVarCopy = defJavaLogFnVar;
+    defJavaLogFnVar.setMacro();
     }
     {
     final Var var = logTraceVar;
@@ -398,129 +393,129 @@ if(((Symbol)(Object)opsNsSymbol).equals(clojureCoreSymbol))
     }
 }
 public static void __init0(){
-inNsVar = ((Var)RT.var("clojure.core", "in-ns"));
+inNsVar = RT.var("clojure.core", "in-ns");
 // Interned with a null namespace, so the symbol is unqualified. load compares it with
 // clojureCoreSymbol and passes it to in-ns.
-opsNsSymbol = ((AFn)(Object)Symbol.intern((String)null, "rpl.rama.java-api.ops"));
-clojureCoreSymbol = ((AFn)(Object)Symbol.intern((String)null, "clojure.core"));
+opsNsSymbol = Symbol.intern((String)null, "rpl.rama.java-api.ops");
+clojureCoreSymbol = Symbol.intern((String)null, "clojure.core");
 // RT.var interns the var, creating it and its namespace if needed. So every lookup here succeeds
 // before any root is bound.
-ramaFunctionClassSymbolVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-function-class-symbol"));
+ramaFunctionClassSymbolVar = RT.var("rpl.rama.java-api.ops", "rama-function-class-symbol");
 ramaFunctionClassSymbolMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 23, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-ramaFunctionClassVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-function-class"));
+ramaFunctionClassVar = RT.var("rpl.rama.java-api.ops", "rama-function-class");
 ramaFunctionClassMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 27, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-ramaOperationClassSymbolVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-operation-class-symbol"));
+ramaOperationClassSymbolVar = RT.var("rpl.rama.java-api.ops", "rama-operation-class-symbol");
 ramaOperationClassSymbolMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 31, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-ramaOperationClassVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-operation-class"));
+ramaOperationClassVar = RT.var("rpl.rama.java-api.ops", "rama-operation-class");
 ramaOperationClassMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 35, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-ramaAccumulatorClassSymbolVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-accumulator-class-symbol"));
+ramaAccumulatorClassSymbolVar = RT.var("rpl.rama.java-api.ops", "rama-accumulator-class-symbol");
 ramaAccumulatorClassSymbolMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 39, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-ramaAccumulatorClassVar = ((Var)RT.var("rpl.rama.java-api.ops", "rama-accumulator-class"));
+ramaAccumulatorClassVar = RT.var("rpl.rama.java-api.ops", "rama-accumulator-class");
 ramaAccumulatorClassMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "i")))), Keyword.intern((String)null, "line"), 43, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-mkOutputCollectorVar = ((Var)RT.var("rpl.rama.java-api.ops", "mk-output-collector"));
+mkOutputCollectorVar = RT.var("rpl.rama.java-api.ops", "mk-output-collector");
 mkOutputCollectorMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "cont")))), Keyword.intern((String)null, "line"), 51, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-maxArityVar = ((Var)RT.var("rpl.rama.java-api.ops", "MAX-ARITY"));
+maxArityVar = RT.var("rpl.rama.java-api.ops", "MAX-ARITY");
 maxArityMeta = ((AFn)((RT.map(Keyword.intern((String)null, "line"), 61, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
 // Autoboxed to Long, the type Clojure reads integer literals as.
 maxArityValue = ((long)9);
-genFragmentInvokeVar = ((Var)RT.var("rpl.rama.java-api.ops", "gen-fragment-invoke"));
+genFragmentInvokeVar = RT.var("rpl.rama.java-api.ops", "gen-fragment-invoke");
 // An empty arglist: gen-fragment-invoke is bound as a macro in load and takes no arguments. The
 // same holds for gen-wrap-java-rama-operation, mk-function-converter and
 // gen-wrap-each-async-operation.
 genFragmentInvokeMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 63, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-fragmentInvokeVar = ((Var)RT.var("rpl.rama.java-api.ops", "fragment-invoke"));
+fragmentInvokeVar = RT.var("rpl.rama.java-api.ops", "fragment-invoke");
 // Each arity lists f-with-type, tagged with the matching RamaOperationN, then N args, then a
 // collector. Vectors of up to six items use Tuple.create; longer ones use RT.vector, since
 // Tuple.create takes at most six. For example, RamaOperation4 needs 1 + 4 + 1 = 6 items, while
 // RamaOperation5 needs 7.
 fragmentInvokeMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation0"))), Symbol.intern((String)null, "collector__199865__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation1"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "collector__199865__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation2"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "collector__199865__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation3"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "collector__199865__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation4"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "arg3"), Symbol.intern((String)null, "collector__199865__auto__")), RT.vector(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation5"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "arg3"), Symbol.intern((String)null, "arg4"), Symbol.intern((String)null, "collector__199865__auto__")), RT.vector(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation6"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "arg3"), Symbol.intern((String)null, "arg4"), Symbol.intern((String)null, "arg5"), Symbol.intern((String)null, "collector__199865__auto__")), RT.vector(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation7"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "arg3"), Symbol.intern((String)null, "arg4"), Symbol.intern((String)null, "arg5"), Symbol.intern((String)null, "arg6"), Symbol.intern((String)null, "collector__199865__auto__")), RT.vector(((IObj)Symbol.intern((String)null, "f-with-type")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "com.rpl.rama.ops.RamaOperation8"))), Symbol.intern((String)null, "arg0"), Symbol.intern((String)null, "arg1"), Symbol.intern((String)null, "arg2"), Symbol.intern((String)null, "arg3"), Symbol.intern((String)null, "arg4"), Symbol.intern((String)null, "arg5"), Symbol.intern((String)null, "arg6"), Symbol.intern((String)null, "arg7"), Symbol.intern((String)null, "collector__199865__auto__")))), Keyword.intern((String)null, "line"), 76, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-genWrapJavaRamaOperationVar = ((Var)RT.var("rpl.rama.java-api.ops", "gen-wrap-java-rama-operation"));
+genWrapJavaRamaOperationVar = RT.var("rpl.rama.java-api.ops", "gen-wrap-java-rama-operation");
 genWrapJavaRamaOperationMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 78, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-wrapJavaRamaOperationVar = ((Var)RT.var("rpl.rama.java-api.ops", "wrap-java-rama-operation"));
+wrapJavaRamaOperationVar = RT.var("rpl.rama.java-api.ops", "wrap-java-rama-operation");
 wrapJavaRamaOperationMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "*f"), Symbol.intern((String)null, "!arity"))), Keyword.intern((String)null, "line"), 106, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-javaFragmentVar = ((Var)RT.var("rpl.rama.java-api.ops", "java-fragment"));
+javaFragmentVar = RT.var("rpl.rama.java-api.ops", "java-fragment");
 javaFragmentMeta = ((AFn)((RT.map(Keyword.intern((String)null, "line"), 108, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
 // This var lives in rpl.rama.operation. RT.var makes it exist here, but its root must be bound by
 // the time load reaches java-fragment, or the invoke there fails on an unbound var.
-segmacroConstructorVar = ((Var)RT.var("rpl.rama.operation", "->Segmacro"));
-javaFragmentSymbol = ((AFn)(Object)Symbol.intern((String)null, "java-fragment"));
-getNativeOpVar = ((Var)RT.var("rpl.rama.java-api.ops", "get-native-op"));
+segmacroConstructorVar = RT.var("rpl.rama.operation", "->Segmacro");
+javaFragmentSymbol = Symbol.intern((String)null, "java-fragment");
+getNativeOpVar = RT.var("rpl.rama.java-api.ops", "get-native-op");
 getNativeOpMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "op")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "INativeRamaOperation")))))), Keyword.intern((String)null, "line"), 150, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-mkFunctionConverterVar = ((Var)RT.var("rpl.rama.java-api.ops", "mk-function-converter"));
+mkFunctionConverterVar = RT.var("rpl.rama.java-api.ops", "mk-function-converter");
 mkFunctionConverterMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 154, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-convertFunctionVar = ((Var)RT.var("rpl.rama.java-api.ops", "convert-function"));
+convertFunctionVar = RT.var("rpl.rama.java-api.ops", "convert-function");
 convertFunctionMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "f")))), Keyword.intern((String)null, "line"), 169, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-genWrapEachAsyncOperationVar = ((Var)RT.var("rpl.rama.java-api.ops", "gen-wrap-each-async-operation"));
+genWrapEachAsyncOperationVar = RT.var("rpl.rama.java-api.ops", "gen-wrap-each-async-operation");
 genWrapEachAsyncOperationMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 171, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-wrapEachAsyncOperationVar = ((Var)RT.var("rpl.rama.java-api.ops", "wrap-each-async-operation"));
+wrapEachAsyncOperationVar = RT.var("rpl.rama.java-api.ops", "wrap-each-async-operation");
 wrapEachAsyncOperationMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "*f"), Symbol.intern((String)null, "!arity"))), Keyword.intern((String)null, "line"), 198, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-eachAsyncVar = ((Var)RT.var("rpl.rama.java-api.ops", "each-async"));
+eachAsyncVar = RT.var("rpl.rama.java-api.ops", "each-async");
 eachAsyncMeta = ((AFn)((RT.map(Keyword.intern((String)null, "line"), 200, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-eachAsyncSymbol = ((AFn)(Object)Symbol.intern((String)null, "each-async"));
-expandVar = ((Var)RT.var("rpl.rama.java-api.ops", "expand"));
+eachAsyncSymbol = Symbol.intern((String)null, "each-async");
+expandVar = RT.var("rpl.rama.java-api.ops", "expand");
 expandMeta = ((AFn)((RT.map(Keyword.intern((String)null, "doc"), "Emits every element of input list as a separate field. Useful for processing elements of fixed-size lists.\n\n    Example:\n\n    ```\n    (ops/expand *data :> *a *b *c)\n    ```", Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "*data"))), Keyword.intern((String)null, "line"), 208, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
 // alter-meta! is resolved once here and called through its raw root in load, for expand and
 // explode-map only.
-alterMetaVar = ((Var)RT.var("clojure.core", "alter-meta!"));
-explodeIndexedIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "explode-indexed-int"));
+alterMetaVar = RT.var("clojure.core", "alter-meta!");
+explodeIndexedIntVar = RT.var("rpl.rama.java-api.ops", "explode-indexed-int");
 explodeIndexedIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "*s"))), Keyword.intern((String)null, "line"), 223, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-explodeMapVar = ((Var)RT.var("rpl.rama.java-api.ops", "explode-map"));
+explodeMapVar = RT.var("rpl.rama.java-api.ops", "explode-map");
 explodeMapMeta = ((AFn)((RT.map(Keyword.intern((String)null, "doc"), "Like [[explode]] except emits each key/value pair as separate elements. For\n    example:\n\n    ```\n    (?<-\n      (ops/explode-map {:a 1 :b 2 :c 3} :> *k *v)\n      (println *k *v))\n    :a 1\n    :b 2\n    :c 3\n    nil\n    ```", Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "*m"))), Keyword.intern((String)null, "line"), 228, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-currentTaskIdIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "current-task-id-int"));
+currentTaskIdIntVar = RT.var("rpl.rama.java-api.ops", "current-task-id-int");
 }
 public static void __init1(){
 currentTaskIdIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 250, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-rangeGtIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "range>-int"));
+rangeGtIntVar = RT.var("rpl.rama.java-api.ops", "range>-int");
 rangeGtIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), Tuple.create(Tuple.create(Symbol.intern((String)null, "!start"), Symbol.intern((String)null, "!end"))), Keyword.intern((String)null, "line"), 254, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-sizeVar = ((Var)RT.var("rpl.rama.java-api.ops", "size"));
+sizeVar = RT.var("rpl.rama.java-api.ops", "size");
 sizeMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "coll")))), Keyword.intern((String)null, "line"), 259, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-decIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "dec-int"));
+decIntVar = RT.var("rpl.rama.java-api.ops", "dec-int");
 decIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "v")))), Keyword.intern((String)null, "line"), 261, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-incIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "inc-int"));
+incIntVar = RT.var("rpl.rama.java-api.ops", "inc-int");
 incIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "v")))), Keyword.intern((String)null, "line"), 267, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-moduloIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "modulo-int"));
+moduloIntVar = RT.var("rpl.rama.java-api.ops", "modulo-int");
 moduloIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "v1"), Symbol.intern((String)null, "v2")))), Keyword.intern((String)null, "line"), 273, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-sumVar = ((Var)RT.var("rpl.rama.java-api.ops", "sum"));
+sumVar = RT.var("rpl.rama.java-api.ops", "sum");
 sumMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "nums")))), Keyword.intern((String)null, "doc"), "Returns sum of values in provided sequence.", Keyword.intern((String)null, "line"), 275, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-sumIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "sum-int"));
+sumIntVar = RT.var("rpl.rama.java-api.ops", "sum-int");
 sumIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "nums")))), Keyword.intern((String)null, "line"), 280, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-plusIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "plus-int"));
+plusIntVar = RT.var("rpl.rama.java-api.ops", "plus-int");
 // plus-int and times-int accept zero arguments. minus-int, in the next entry, lists no
 // zero-argument form, so it needs at least x.
 plusIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(), Tuple.create(Symbol.intern((String)null, "x")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "more")))), Keyword.intern((String)null, "line"), 286, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-minusIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "minus-int"));
+minusIntVar = RT.var("rpl.rama.java-api.ops", "minus-int");
 // Arities for one value, for two, and for two plus a variadic rest in more.
 minusIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "x")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "more")))), Keyword.intern((String)null, "line"), 293, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-timesIntVar = ((Var)RT.var("rpl.rama.java-api.ops", "times-int"));
+timesIntVar = RT.var("rpl.rama.java-api.ops", "times-int");
 timesIntMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(), Tuple.create(Symbol.intern((String)null, "x")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y")), Tuple.create(Symbol.intern((String)null, "x"), Symbol.intern((String)null, "y"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "more")))), Keyword.intern((String)null, "line"), 299, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-getValueVar = ((Var)RT.var("rpl.rama.java-api.ops", "get-value"));
+getValueVar = RT.var("rpl.rama.java-api.ops", "get-value");
 getValueMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "c"), Symbol.intern((String)null, "k")))), Keyword.intern((String)null, "line"), 306, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-moduleInstanceInfoVar = ((Var)RT.var("rpl.rama.java-api.ops", "module-instance-info"));
+moduleInstanceInfoVar = RT.var("rpl.rama.java-api.ops", "module-instance-info");
 moduleInstanceInfoMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "doc"), "Returns [ModuleInstanceInfo](https://redplanetlabs.com/javadoc/com/rpl/rama/ModuleInstanceInfo.html)\n   for module and worker of running event.", Keyword.intern((String)null, "line"), 313, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-javaCurrentTopologyTypeVar = ((Var)RT.var("rpl.rama.java-api.ops", "java-current-topology-type"));
+javaCurrentTopologyTypeVar = RT.var("rpl.rama.java-api.ops", "java-current-topology-type");
 javaCurrentTopologyTypeMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create())), Keyword.intern((String)null, "line"), 328, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-jfirstVar = ((Var)RT.var("rpl.rama.java-api.ops", "jfirst"));
+jfirstVar = RT.var("rpl.rama.java-api.ops", "jfirst");
 jfirstMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "s")))), Keyword.intern((String)null, "line"), 335, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-jlastVar = ((Var)RT.var("rpl.rama.java-api.ops", "jlast"));
+jlastVar = RT.var("rpl.rama.java-api.ops", "jlast");
 jlastMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "s")))), Keyword.intern((String)null, "line"), 340, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-defJavaLogFnVar = ((Var)RT.var("rpl.rama.java-api.ops", "def-java-log-fn"));
+defJavaLogFnVar = RT.var("rpl.rama.java-api.ops", "def-java-log-fn");
 // def-java-log-fn takes a name and a method-sym and is bound as a macro in load.
 defJavaLogFnMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(Symbol.intern((String)null, "name"), Symbol.intern((String)null, "method-sym")))), Keyword.intern((String)null, "line"), 346, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-logTraceVar = ((Var)RT.var("rpl.rama.java-api.ops", "log-trace"));
+logTraceVar = RT.var("rpl.rama.java-api.ops", "log-trace");
 // The four arglists are (logger msg), (logger msg arg), (logger msg arg1 arg2) and (logger msg
 // arg1 arg2 & args). They line up with the org.slf4j.Logger overloads that take a message alone,
 // one argument, two arguments, or a varargs array. The :tag entries record Logger and String as
 // the first two parameter types.
 logTraceMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "logger201862")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201863")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String")))), Tuple.create(((IObj)Symbol.intern((String)null, "logger201862")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201863")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg__201857__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201862")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201863")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201862")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201863")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args__201860__auto__")))), Keyword.intern((String)null, "line"), 375, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-logDebugVar = ((Var)RT.var("rpl.rama.java-api.ops", "log-debug"));
+logDebugVar = RT.var("rpl.rama.java-api.ops", "log-debug");
 // Same four forms as log-trace; only the generated logger and msg parameter names differ.
 // log-info, log-warn and log-error below follow the same pattern.
 logDebugMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "logger201868")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201869")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String")))), Tuple.create(((IObj)Symbol.intern((String)null, "logger201868")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201869")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg__201857__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201868")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201869")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201868")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201869")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args__201860__auto__")))), Keyword.intern((String)null, "line"), 376, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-logInfoVar = ((Var)RT.var("rpl.rama.java-api.ops", "log-info"));
+logInfoVar = RT.var("rpl.rama.java-api.ops", "log-info");
 logInfoMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "logger201874")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201875")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String")))), Tuple.create(((IObj)Symbol.intern((String)null, "logger201874")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201875")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg__201857__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201874")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201875")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201874")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201875")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args__201860__auto__")))), Keyword.intern((String)null, "line"), 377, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-logWarnVar = ((Var)RT.var("rpl.rama.java-api.ops", "log-warn"));
+logWarnVar = RT.var("rpl.rama.java-api.ops", "log-warn");
 logWarnMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "logger201880")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201881")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String")))), Tuple.create(((IObj)Symbol.intern((String)null, "logger201880")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201881")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg__201857__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201880")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201881")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201880")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201881")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args__201860__auto__")))), Keyword.intern((String)null, "line"), 378, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
-logErrorVar = ((Var)RT.var("rpl.rama.java-api.ops", "log-error"));
+logErrorVar = RT.var("rpl.rama.java-api.ops", "log-error");
 logErrorMeta = ((AFn)((RT.map(Keyword.intern((String)null, "arglists"), PersistentList.create(Arrays.asList(Tuple.create(((IObj)Symbol.intern((String)null, "logger201886")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201887")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String")))), Tuple.create(((IObj)Symbol.intern((String)null, "logger201886")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201887")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg__201857__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201886")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201887")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__")), Tuple.create(((IObj)Symbol.intern((String)null, "logger201886")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "org.slf4j.Logger"))), ((IObj)Symbol.intern((String)null, "msg201887")).withMeta((IPersistentMap)RT.map(Keyword.intern((String)null, "tag"), Symbol.intern((String)null, "java.lang.String"))), Symbol.intern((String)null, "arg1__201858__auto__"), Symbol.intern((String)null, "arg2__201859__auto__"), Symbol.intern((String)null, "&"), Symbol.intern((String)null, "args__201860__auto__")))), Keyword.intern((String)null, "line"), 379, Keyword.intern((String)null, "column"), 1, Keyword.intern((String)null, "file"), "rpl/rama/java_api/ops.clj"))));
 }
 }
