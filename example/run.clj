@@ -32,7 +32,7 @@
   (println (str "== " title))
   (f))
 
-(part "Schema compatibility (job 1)"
+(part "Schema compatibility"
   (fn []
     (let [v psch/value-schema]
       (doseq [[cur new] [[(psch/->MapSchema (v String) (v Integer) nil) (psch/->MapSchema (v String) (v Number) nil)]
@@ -63,7 +63,7 @@
     (failure-metric-collector [_] :failure)
     (replog-entry-size-metric-collector [_] :size)))
 
-(part "Leader replication and its helpers (jobs 2-3)"
+(part "Leader replication and its helpers"
   (fn []
     (let [ctx (task-thread {}) started (promise)]
       (d/on-task-thread ctx #(leader/start-leader-replication! {:> (fn [] (deliver started true))} (fn [])))
@@ -77,7 +77,7 @@
       (println "stopped, ready:" (d/on-task-thread ctx leader/replication-ready?))
       (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
-(part "Mirror depot resync agent (job 4)"
+(part "Mirror depot resync agent"
   (fn []
     (let [ctx (task-thread {:event-intent :etl}) started (promise)
           ticks (Executors/newSingleThreadScheduledExecutor)
@@ -96,7 +96,7 @@
       (.shutdownNow ^ScheduledExecutorService ticks)
       (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
-(part "Unification compiler target (job 5)"
+(part "Unification compiler target"
   (fn []
     (println "passes run in order:" (:passes (platform/compile uni/UnificationCompiler {})))))
 
@@ -105,7 +105,7 @@
     (apply op {:> (fn [& vs] (swap! out conj vs))} args)
     @out))
 
-(part "Java API ops (job 10)"
+(part "Java API ops"
   (fn []
     (println "explode-map:" (emits ops/explode-map {:a 1 :b 2 :c 3})
              "| range>-int 0 3:" (emits ops/range>-int 0 3)
@@ -117,7 +117,7 @@
     (println "Java function converted:"
              ((ops/convert-function (reify RamaFunction2 (invoke [_ a b] (str a b)))) "a" "b"))))
 
-(part "Microbatch replication (job 11)"
+(part "Microbatch replication"
   (fn []
     (let [ctx (task-thread {}) started (promise) reset (promise)]
       (d/on-task-thread ctx #(leader/start-leader-replication! {:> (fn [] (deliver started true))} (fn [])))
@@ -132,7 +132,7 @@
                                              "topology-1" {:version-num 1} [[0 0 [[:a] [:b]] false] [0 0 "value"]]))))
       (.shutdown ^ExecutorService (:task-group-exec @ctx)))))
 
-(part "Continuation fragments, executors, clocks, iterator (jobs 6-9)"
+(part "Continuation fragments, executors, clocks, iterator"
   (fn []
     (println "volatile kept:" (let [v (volatile! 1)] (identical? v (types/continuation-fragment-volatile v)))
              "| fragment? of a fn:" (types/continuation-fragment? (fn [])))
